@@ -1,0 +1,24 @@
+// Stand-in for the server's API: who types commands; it keeps and prints what it reads.
+package org.bukkit.command;
+
+import java.util.*;
+
+public class CommandSender {
+	protected final String name;
+	public boolean op;
+	public final Set<String> permissions = new HashSet<>();
+	public final List<String> messages = new ArrayList<>();
+
+	public CommandSender(String name) {
+		this.name = name;
+	}
+
+	public void sendMessage(String text) {
+		messages.add(text);
+		System.out.println(name + " reads: " + text.replaceAll("\u00a7.", ""));
+	}
+
+	public boolean hasPermission(String node) {
+		return op || permissions.contains(node);
+	}
+}
