@@ -111,7 +111,7 @@ public class SimpleSpawn extends JavaPlugin implements Listener {
 						"hub " + ChatColor.YELLOW + "to spawn in.");
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&m&l---------------------------------------------"));
 				return true;
-			}else if (args[0].equalsIgnoreCase("help")) {
+			}else if (args.length > 0 && args[0].equalsIgnoreCase("help")) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&m&l---------------------------------------------"));
 				player.sendMessage(ChatColor.AQUA + " hub " + ChatColor.YELLOW + "Teleports you to the main world.");
 				player.sendMessage(ChatColor.AQUA + " spawn " + ChatColor.YELLOW + "Teleports you to the spawn point in the world you're in.");
@@ -160,7 +160,7 @@ public class SimpleSpawn extends JavaPlugin implements Listener {
 			}
 
 			// Reload command:
-			if (args[0].equalsIgnoreCase("rl") && player.hasPermission("simplespawn.reload")) {
+			if (args.length > 0 && args[0].equalsIgnoreCase("rl") && player.hasPermission("simplespawn.reload")) {
 				// Disabling runs onDisable, which saves the config, and enabling then runs
 				// onEnable again, which registers the listener and executors anew.
 				Plugin plugin = player.getServer().getPluginManager().getPlugin("SimpleSpawn");
