@@ -208,8 +208,7 @@ public class SimpleSpawn extends JavaPlugin implements Listener {
 			int z = getConfig().getInt(path + "Z");
 			float ya = (float) getConfig().getDouble(path + "Ya");
 			float p = (float) getConfig().getDouble(path + "P");
-			Location coords = new Location(getServer().getWorld(world), x, y, z, ya, p);
-			return coords;
+			return new Location(getServer().getWorld(world), x, y, z, ya, p);
 		}
 		return null;
 	}
