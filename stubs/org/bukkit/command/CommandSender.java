@@ -1,4 +1,4 @@
-// Stand-in for the server's API: who types commands; it keeps and prints what it reads.
+// Stand-in for the server's API: who types commands; it keeps and prints what it reads, uncoloured.
 package org.bukkit.command;
 
 import java.util.*;
@@ -14,8 +14,9 @@ public class CommandSender {
 	}
 
 	public void sendMessage(String text) {
+		text = text.replaceAll("\u00a7.", "");
 		messages.add(text);
-		System.out.println(name + " reads: " + text.replaceAll("\u00a7.", ""));
+		System.out.println(name + " reads: " + text);
 	}
 
 	public boolean hasPermission(String node) {

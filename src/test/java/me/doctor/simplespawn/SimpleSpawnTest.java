@@ -32,7 +32,7 @@ public class SimpleSpawnTest {
 	}
 
 	String read(int fromEnd) {
-		return steve.messages.get(steve.messages.size() - fromEnd).replaceAll("\u00a7.", "");
+		return steve.messages.get(steve.messages.size() - fromEnd);
 	}
 
 	String where() {
